@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -23,9 +22,8 @@ import java.time.Duration;
 public class SplashActivityTest {
 
     @Before
-    public void framesFollowTheClock() {
-        // the splash background drifts forever: frames run only as idleFor advances the clock
-        ShadowChoreographer.setPaused(true);
+    public void setUpHost() {
+        HostSetUp.prepare();
     }
 
     @Test

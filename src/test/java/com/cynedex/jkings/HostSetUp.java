@@ -1,0 +1,47 @@
+package com.cynedex.jkings;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+/** The host's set-up that ROBOLECTRIC.md describes, shared by the tests. */
+final class HostSetUp {
+
+    private HostSetUp() {
+    }
+
+    /**
+     * Frames run only as the clock moves (the splash drifts forever), the media player knows its
+     * sound, and FileProvider forgets the roots of the previous test's cache dir.
+     */
+    static void prepare() {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
+        roots.clear();
+    }
+
+    /** getBitmap as the platform does it: it opens the content URI and decodes it. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ReadingImagesMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+}
