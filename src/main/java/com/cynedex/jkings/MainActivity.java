@@ -307,8 +307,12 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
         super.onDestroy();
     }
 
+    /**
+     * Applies the current pencil, Utils.replacementColor, to the canvas brush, so a drawing opened
+     * later starts with the last chosen colour.
+     */
     public void setColorToBrush() {
-
+        mCustomCanvas.setPincelColor(Utils.replacementColor);
     }
 
     //creating a dialog

@@ -56,7 +56,8 @@ public class ZoomImage extends View {
     PointF mid = new PointF();
 
     private Handler mHandler = new Handler();
-    float currentScale, scaleChange;
+    // the matrix starts as the identity, so a first double tap divides by 1, not 0
+    float currentScale = 1, scaleChange;
     float targetScale, targetScaleX, targetScaleY, targetRatio;
     float curX, curY, targetX, targetY;
     float minScale = 1, maxScale = 6;

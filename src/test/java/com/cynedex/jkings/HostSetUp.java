@@ -25,11 +25,12 @@ final class HostSetUp {
 
     /**
      * Frames run only as the clock moves (the splash drifts forever), the media player knows its
-     * sound, and FileProvider forgets the roots of the previous test's cache dir.
+     * sound, and FileProvider forgets the roots of the previous test's cache dir. The sound is
+     * given ten minutes: the host's player slows down twice over on each loop of a looping sound.
      */
     static void prepare() {
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
         roots.clear();
     }
