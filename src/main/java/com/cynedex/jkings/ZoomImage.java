@@ -858,6 +858,15 @@ public class ZoomImage extends View {
             Rect bounds = new Rect();
             paint2.getTextBounds(fullTextWatermark, 0, fullTextWatermark.length(), bounds);
 
+            // Turned a quarter turn like the drawing, so that it reads upright once shareDrawing
+            // turns the picture back: centred along the bottom of the shared picture. The widest
+            // stroke goes first, then the white one, then the fill, as in CustomTextView.
+            finalCanvas.translate(bounds.height(), (finalDrawingBitmap.getHeight() - bounds.width()) / 2f);
+            finalCanvas.rotate(90f);
+            finalCanvas.drawText(fullTextWatermark, 0, 0, paint);
+            finalCanvas.drawText(fullTextWatermark, 0, 0, paint2);
+            finalCanvas.drawText(fullTextWatermark, 0, 0, paint3);
+
             return finalDrawingBitmap;
         } else {
             return null;

@@ -1,9 +1,12 @@
 package com.cynedex.jkings;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -15,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Map;
 
 /** The host's set-up that ROBOLECTRIC.md describes, shared by the tests. */
@@ -33,6 +37,14 @@ final class HostSetUp {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
         roots.clear();
+    }
+
+    /** Lets the time pass frame by frame: the host runs one frame each time the clock is moved. */
+    static void pass(Duration time) {
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        for (Duration elapsed = Duration.ZERO; elapsed.compareTo(time) < 0; elapsed = elapsed.plus(frame)) {
+            shadowOf(Looper.getMainLooper()).idleFor(frame);
+        }
     }
 
     /** getBitmap as the platform does it: it opens the content URI and decodes it. */
