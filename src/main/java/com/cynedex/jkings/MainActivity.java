@@ -1096,6 +1096,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                     jesusTeacherButton.startAnimation(translateAnimation3);
                     break;
                 case 5:
+                    disableNextStepButton();
                     //move and scale animation
                     ConstraintLayout moveButtonLayout = (ConstraintLayout) findViewById(R.id.buttonsLayout);
                     Rect moveVisibleRect=new Rect();
