@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,7 +34,7 @@ public class CarouselTest {
     public void openCarousel() {
         HostSetUp.prepare();
         activity = Robolectric.buildActivity(Characters_list_activity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HostSetUp.pass(Duration.ofSeconds(1));
         list = activity.findViewById(R.id.charactersListRecyclerview);
     }
 
@@ -66,9 +65,7 @@ public class CarouselTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, y, 0));
-        for (int frame = 0; frame < 100; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        HostSetUp.pass(Duration.ofSeconds(2));
     }
 
     @Test

@@ -1,19 +1,14 @@
 package com.cynedex.jkings;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -26,20 +21,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    @Before
-    public void framesFollowTheClock() {
-        // the splash background drifts forever: frames run only as idleFor advances the clock
-        ShadowChoreographer.setPaused(true);
-    }
-
     @Test
     public void start() throws Exception {
+        HostSetUp.prepare();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.cynedex.jkings");
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HostSetUp.pass(Duration.ofSeconds(3));
         System.out.println("Started " + activity.getClass().getName());
         print(activity.findViewById(android.R.id.content), "  ");
     }
