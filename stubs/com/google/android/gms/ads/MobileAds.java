@@ -4,10 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static String appId;
-
-    /** Records the app id; there is no ad network to reach. */
+    /** There is no ad network to reach. */
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }
