@@ -44,9 +44,6 @@ public class ColouringScreenTest {
     @Before
     public void openDrawing() {
         HostSetUp.prepare();
-        Utils.replacementColor = Color.parseColor(Utils.myHexColorsBase[0]);
-        Utils.currentBrushStyle = Utils.themesColors[0];
-        Utils.isColoring = false;
         Intent intent = new Intent().putExtra("image", R.drawable.noe_2).putExtra("character", "noe2");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,8 +32,12 @@ final class HostSetUp {
      * Frames run only as the clock moves (the splash drifts forever), the media player knows its
      * sound, and FileProvider forgets the roots of the previous test's cache dir. The sound is
      * given ten minutes: the host's player slows down twice over on each loop of a looping sound.
+     * The tests share one process, so Utils' drawing state starts again as a new app's does.
      */
     static void prepare() {
+        Utils.replacementColor = Color.parseColor(Utils.myHexColorsBase[0]);
+        Utils.currentBrushStyle = Utils.themesColors[0];
+        Utils.isColoring = false;
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");

@@ -30,8 +30,6 @@ public class TutorialTest {
     @Before
     public void setUpHost() {
         HostSetUp.prepare();
-        Utils.replacementColor = Color.parseColor(Utils.myHexColorsBase[0]);
-        Utils.isColoring = false;
     }
 
     private static MainActivity open() {
