@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -24,7 +23,6 @@ import com.cynedex.jkings.customclasses.CustomSlider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -44,10 +42,8 @@ public class ColouringScreenTest {
     @Before
     public void openDrawing() {
         HostSetUp.prepare();
-        Intent intent = new Intent().putExtra("image", R.drawable.noe_2).putExtra("character", "noe2");
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = HostSetUp.openDrawing(R.drawable.noe_2, "noe2");
         activity = controller.get();
-        idle();
         canvas = activity.findViewById(R.id.customCanvasView);
     }
 

@@ -3,6 +3,7 @@ package com.cynedex.jkings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -42,6 +45,14 @@ final class HostSetUp {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache");
         roots.clear();
+    }
+
+    /** The colouring screen as the drawings list opens it, shown and settled. */
+    static ActivityController<MainActivity> openDrawing(int drawable, String character) {
+        Intent intent = new Intent().putExtra("image", drawable).putExtra("character", character);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        pass(Duration.ofSeconds(1));
+        return controller;
     }
 
     /** Lets the time pass frame by frame: the host runs one frame each time the clock is moved. */

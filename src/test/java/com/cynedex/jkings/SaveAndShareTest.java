@@ -21,7 +21,6 @@ import com.cynedex.jkings.customclasses.CustomTextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +39,7 @@ public class SaveAndShareTest {
     }
 
     private static MainActivity open() {
-        Intent intent = new Intent().putExtra("image", R.drawable.noe_2).putExtra("character", "noe2");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        HostSetUp.pass(Duration.ofSeconds(1));
-        return activity;
+        return HostSetUp.openDrawing(R.drawable.noe_2, "noe2").get();
     }
 
     private static ZoomImage stroke(MainActivity activity) {

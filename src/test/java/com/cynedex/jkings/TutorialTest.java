@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,10 +31,7 @@ public class TutorialTest {
     }
 
     private static MainActivity open() {
-        Intent intent = new Intent().putExtra("image", R.drawable.jesus_0).putExtra("character", "jesus0");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        HostSetUp.pass(Duration.ofSeconds(1));
-        return activity;
+        return HostSetUp.openDrawing(R.drawable.jesus_0, "jesus0").get();
     }
 
     /** Lets a step run until it gives the next button back; its strokes come from a Timer thread. */
