@@ -102,7 +102,9 @@ public class Characters_list_activity extends AppCompatActivity {
                         // dot index, e.g. 5001 % 4 = 1.
                         int newPositionPageIndicator = mCurrentCharacterPos % list.length;
                         myPageIndicator.selectCurrentPage(newPositionPageIndicator, Characters_list_activity.this, R.drawable.dot_selected, R.drawable.dot_not_selected);
-                        startAnimation(currentHolder.imageView);
+                        if (currentHolder != null) {
+                            startAnimation(currentHolder.imageView);
+                        }
 
                     }
 

@@ -471,8 +471,12 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
             // Saved under characterName, replacing the previous save for this character. onCreate
             // loads it back from the same path.
             Uri imageUri=saveImage(drawBitmapPath, characterName);
-            Log.d(TAG,imageUri.toString());
-            Toast.makeText(this, "Guardado imagen: "+imageUri.getLastPathSegment(), Toast.LENGTH_SHORT).show();
+            if (imageUri != null){
+                Log.d(TAG,imageUri.toString());
+                Toast.makeText(this, "Guardado imagen: "+imageUri.getLastPathSegment(), Toast.LENGTH_SHORT).show();
+            }else{
+                Log.d(TAG,"EL URI ES NULL");
+            }
         }
 
         //save Button animation
@@ -801,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             // Lets the receiving app read the content URI without any storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setType("image/png");
+            intent.setType("image/jpeg");
             startActivity(intent);
             // startActivity returns at once, so the canvas is reset while the other app is
             // opening.

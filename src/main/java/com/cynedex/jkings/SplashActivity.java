@@ -75,12 +75,13 @@ public class SplashActivity extends AppCompatActivity {
         // One cycle lasts six 500 ms steps plus two 1000 ms steps, 5000 ms in all.
         animSetXY.playSequentially(x,x2,x3,x4,x4B,x5,x6,x7);
         animSetXY.start();
-        // Restarting from onAnimationEnd makes the drift loop for as long as the activity lives.
-        // Adding the listener after start still catches the first end.
+        // Restarting from onAnimationEnd makes the drift loop for as long as the activity lives;
+        // once it is destroyed, the cycle under way is the last. Adding the listener after start
+        // still catches the first end.
         animSetXY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animSetXY.start();
+                if (!isDestroyed()) animSetXY.start();
             }
         });
 

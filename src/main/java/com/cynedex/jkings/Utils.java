@@ -335,8 +335,8 @@ public class Utils {
         for (int hue = 0; hue < 359; hue += 10) {
             float[] hsv = new float[3];
             hsv[0] = hue;
-            hsv[1] = (float) 88;
-            hsv[2] = (float) 40;
+            hsv[1] = 0.88F;
+            hsv[2] = 0.40F;
 
             int color = Color.HSVToColor(hsv);
             colorsList.add(color);

@@ -238,7 +238,7 @@ public class ZoomImage extends View {
         boolean doImageTransitionWithYAxis = false;
 
         // When the image overflows, translation is pulled back into [diff, 0]. Otherwise it is
-        // centred at diff / 2.
+        // centred: half the free space, less the scaled offset of the already centred origin.
         if (diffx < 0) {
             if (curX > 0) {
                 targetX = 0;
@@ -248,7 +248,7 @@ public class ZoomImage extends View {
                 doImageTransitionWithXAxis = true;
             }
         } else {
-            targetX = diffx / 2;
+            targetX = (containerWidth - imgBitmap.getWidth() * currentScale) / 2 - imgBitmapOrigin.x * currentScale;
             doImageTransitionWithXAxis = true;
         }
 
@@ -261,7 +261,7 @@ public class ZoomImage extends View {
                 doImageTransitionWithYAxis = true;
             }
         } else {
-            targetY = diffY / 2;
+            targetY = (containerHeight - imgBitmap.getHeight() * currentScale) / 2 - imgBitmapOrigin.y * currentScale;
             doImageTransitionWithYAxis = true;
         }
 

@@ -250,6 +250,10 @@ public class ColouringScreenTest {
 
         doubleTap(100, 100);
         assertEquals(1f, scale(), 0.01f);
+        // back at scale 1 the picture, centred by its origin, sits where it started
+        canvas.matrix.getValues(after);
+        assertEquals(0f, after[Matrix.MTRANS_X], 0.5f);
+        assertEquals(0f, after[Matrix.MTRANS_Y], 0.5f);
         pinch(40, 400);
         assertEquals(6f, scale(), 0.01f);
         pinch(200, 100);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,6 +74,20 @@ public class SaveAndShareTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteItsFileClaimsNoFile() {
+        MainActivity activity = open();
+        stroke(activity);
+        // a folder where the file should go makes the write fail
+        assertTrue(new File(activity.getCacheDir(), "images/noe2.jpeg").mkdirs());
+        View save = activity.findViewById(R.id.buttonSave);
+        save.performClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        HostSetUp.pass(Duration.ofMillis(2100));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
     public void withNothingDrawnSaveAndShareSaySo() {
         MainActivity activity = open();
         activity.findViewById(R.id.buttonSave).performClick();
@@ -83,6 +98,13 @@ public class SaveAndShareTest {
         View message = ShadowToast.getLatestToast().getView();
         assertTrue(message instanceof CustomTextView);
         assertEquals(activity.getString(R.string.not_drawing_yet_message), ReflectionHelpers.getField(message, "text"));
+
+        // a message already on screen is redrawn when its text changes
+        message.layout(0, 0, 100, 1000);
+        message.draw(new Canvas(Bitmap.createBitmap(100, 1000, Bitmap.Config.ARGB_8888)));
+        assertFalse(message.isDirty());
+        ((CustomTextView) message).SetText("otro");
+        assertTrue(message.isDirty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -94,7 +116,7 @@ public class SaveAndShareTest {
 
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
+        assertEquals("image/jpeg", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.cynedex.jkings.fileprovider/images/tempshareuriimage.jpeg", uri.toString());

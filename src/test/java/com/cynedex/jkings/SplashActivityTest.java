@@ -1,6 +1,7 @@
 package com.cynedex.jkings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -39,5 +41,20 @@ public class SplashActivityTest {
         play.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Characters_list_activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBackgroundStopsDriftingOnceTheSplashIsDestroyed() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        View background = controller.get().findViewById(R.id.imageViewBackground);
+        HostSetUp.pass(Duration.ofMillis(5300));
+        assertNotEquals(0f, background.getTranslationX(), 0f);
+
+        controller.pause().stop().destroy();
+        // the cycle under way ends within five seconds and is not started again
+        HostSetUp.pass(Duration.ofSeconds(5));
+        float x = background.getTranslationX();
+        HostSetUp.pass(Duration.ofMillis(700));
+        assertEquals(x, background.getTranslationX(), 0f);
     }
 }

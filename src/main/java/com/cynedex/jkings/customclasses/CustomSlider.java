@@ -31,10 +31,11 @@ public class CustomSlider extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Converts the initial value into pixels: value 50, max 100 and width 400 give 200.
-        // setInitialValue and setMaxValue must be called before the first layout.
-        double ratio = mStartPosX / MAX_VALUE;
-        mStartPosX = (float) (w * ratio);
+        // setInitialValue and setMaxValue must be called before the first layout. A later resize
+        // keeps the thumb at the same fraction of the width.
         ImageView thumbImageView = findViewWithTag("thumbImageViewCustomSlider");
+        double ratio = oldw == 0 ? mStartPosX / MAX_VALUE : thumbImageView.getTranslationX() / oldw;
+        mStartPosX = (float) (w * ratio);
         thumbImageView.setTranslationX(mStartPosX);
     }
 

@@ -98,5 +98,6 @@ public class CustomTextView extends View {
 
     public void SetText(String inputText){
         text = inputText;
+        invalidate();
     }
 }

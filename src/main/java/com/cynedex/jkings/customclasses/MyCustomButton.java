@@ -26,11 +26,13 @@ public class MyCustomButton extends ImageButton {
         mWidth = w;
         mHeight = h;
         Log.d(TAG, "w: " + mWidth + "h: " + mHeight);
-        // The paint is created here, so changeCircleBackgroundColor must not be called before the
-        // view has a size.
-        mPaint = new Paint();
-        mPaint.setStrokeWidth(1);
-        mPaint.setColor(Color.RED);
+        // The paint is created on the first size, so changeCircleBackgroundColor must not be
+        // called before the view has a size. Later sizes keep its colour.
+        if (mPaint == null) {
+            mPaint = new Paint();
+            mPaint.setStrokeWidth(1);
+            mPaint.setColor(Color.RED);
+        }
         invalidate();
     }
 
