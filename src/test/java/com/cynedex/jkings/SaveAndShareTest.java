@@ -98,6 +98,7 @@ public class SaveAndShareTest {
         View message = ShadowToast.getLatestToast().getView();
         assertTrue(message instanceof CustomTextView);
         assertEquals(activity.getString(R.string.not_drawing_yet_message), ReflectionHelpers.getField(message, "text"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // a message already on screen is redrawn when its text changes
         message.layout(0, 0, 100, 1000);
@@ -105,7 +106,6 @@ public class SaveAndShareTest {
         assertFalse(message.isDirty());
         ((CustomTextView) message).SetText("otro");
         assertTrue(message.isDirty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
