@@ -80,12 +80,12 @@ public class DrawingsListActivity extends AppCompatActivity implements DrawingsL
 
 
     @Override
-    public void onDrawingItemClick(int adapterPosition, int clickedItemIndex) {
+    public void onDrawingItemClick(int itemResource, int clickedItemIndex) {
         // Remembered so that onResume refreshes only this cell.
         lastPositionPressed = clickedItemIndex;
         isCommingBackFromMainActivity = true;
         Intent i = new Intent(this, MainActivity.class);
-        i.putExtra("image",adapterPosition);
+        i.putExtra("image",itemResource);
         // Name plus index, e.g. "noe" and 2 give "noe2".
         i.putExtra("character",characterName+clickedItemIndex);
         startActivity(i);

@@ -855,15 +855,15 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                     // Gets the buttons layout
                     ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.buttonsLayout);
                     //find the globalvisiblerect of the colors button
-                    Rect eraserButtonLocations = new Rect();
-                    buttonColors.getGlobalVisibleRect(eraserButtonLocations);
+                    Rect colorsButtonLocations = new Rect();
+                    buttonColors.getGlobalVisibleRect(colorsButtonLocations);
                     jesusPos = new Point();
 
                     // The teacher stops just above the buttons bar; x is negative, moving it left
                     // toward the colours button. TranslateAnimation offsets are relative to its
                     // current position.
                     jesusPos.y = (int) layout.getY() - jesusTeacherButton.getHeight();
-                    jesusPos.x = (-1) * eraserButtonLocations.left + buttonColors.getWidth();
+                    jesusPos.x = (-1) * colorsButtonLocations.left + buttonColors.getWidth();
                     final TranslateAnimation translateJesuse = new TranslateAnimation(0, jesusPos.x, 0, jesusPos.y);
                     translateJesuse.setDuration(1000);
                     translateJesuse.setFillAfter(true);

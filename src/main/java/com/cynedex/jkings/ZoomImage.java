@@ -754,9 +754,9 @@ public class ZoomImage extends View {
     /**
      * The decoded resource is rotated 90 degrees clockwise before it becomes imgBitmap.
      */
-    public void setDrawImage(int bitmap, int bitmapCombine) {
+    public void setDrawImage(int drawableResource, int deviceWidth) {
 
-        Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), bitmap);
+        Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), drawableResource);
         int wOriginalImage = originalBitmap.getWidth();
         int hOriginalImage = originalBitmap.getHeight();
 
