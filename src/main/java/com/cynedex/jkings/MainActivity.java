@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
             }
         });
 
-        mCustomSlider = (CustomSlider) findViewById(R.id.CustomSlider);
+        mCustomSlider = findViewById(R.id.CustomSlider);
         mCustomSlider.addOnSliderMove(this);
         // Stroke widths range up to 130 and start at 5. onSliderMove passes the value straight to
         // the canvas.
@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
 
         Utils.generateColors();
-        buttonColors = (ImageButton) findViewById(R.id.buttonColors);
+        buttonColors = findViewById(R.id.buttonColors);
         //instantiating the zoomImageCustomCanvas class
-        mCustomCanvas = (ZoomImage) findViewById(R.id.customCanvasView);
+        mCustomCanvas = findViewById(R.id.customCanvasView);
         createDialog(this);
 
         //Setting the image(bitmap) for coloring
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
         int buttonSize=(int)(displayWidth*0.1);
 
 
-        RelativeLayout relativeLayoutForTutorial=(RelativeLayout)MainActivity.this.findViewById(R.id.tutorialRelativeLayout);
+        RelativeLayout relativeLayoutForTutorial=MainActivity.this.findViewById(R.id.tutorialRelativeLayout);
         int nextStepButtonSize= (int)(buttonSize*0.7);
         RelativeLayout.LayoutParams tutorialNextButtonLayoutParams = new RelativeLayout.LayoutParams(nextStepButtonSize, nextStepButtonSize);
         // -1 is RelativeLayout.TRUE.
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
         nextStepButton.startAnimation(alphaAnimation);
 
         // Gets the main constraint layout
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.mainConstraintLayout);
+        ConstraintLayout layout = findViewById(R.id.mainConstraintLayout);
         ConstraintSet constraintSet= new ConstraintSet();
 
 
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
 
     private void removeTutorialRelativeLayout() {
-        RelativeLayout relativeLayout=(RelativeLayout) findViewById(R.id.tutorialRelativeLayout);
+        RelativeLayout relativeLayout=findViewById(R.id.tutorialRelativeLayout);
         //disable interaction
         relativeLayout.setClickable(false);
         relativeLayout.setFocusable(false);
@@ -332,10 +332,10 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        ImageButton buttonEraser= (ImageButton) findViewById(R.id.buttonEraser);
-        ImageButton buttonColors=(ImageButton) findViewById(R.id.buttonColors);
-        ImageButton buttonMoveScale=(ImageButton)findViewById(R.id.buttonMoveAndScale);
-        ImageButton buttonSave=(ImageButton) findViewById(R.id.buttonSave);
+        ImageButton buttonEraser= findViewById(R.id.buttonEraser);
+        ImageButton buttonColors=findViewById(R.id.buttonColors);
+        ImageButton buttonMoveScale=findViewById(R.id.buttonMoveAndScale);
+        ImageButton buttonSave=findViewById(R.id.buttonSave);
         boolean enableButton=true;
 
         buttonEraser.setEnabled(enableButton);
@@ -348,10 +348,10 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
     private void enableUserInteraction(View buttonHasBeenClicked){
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        ImageButton buttonEraser= (ImageButton) findViewById(R.id.buttonEraser);
-        ImageButton buttonColors=(ImageButton) findViewById(R.id.buttonColors);
-        ImageButton buttonMoveScale=(ImageButton)findViewById(R.id.buttonMoveAndScale);
-        ImageButton buttonSave=(ImageButton) findViewById(R.id.buttonSave);
+        ImageButton buttonEraser= findViewById(R.id.buttonEraser);
+        ImageButton buttonColors=findViewById(R.id.buttonColors);
+        ImageButton buttonMoveScale=findViewById(R.id.buttonMoveAndScale);
+        ImageButton buttonSave=findViewById(R.id.buttonSave);
         boolean enableButton=true;
 
         buttonEraser.setEnabled(enableButton);
@@ -535,14 +535,14 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
      * counts as added.
      */
     private boolean checkIfViewIsAddedToParent( int id){
-        ConstraintLayout constraintLayout=(ConstraintLayout)findViewById(R.id.mainConstraintLayout);
+        ConstraintLayout constraintLayout=findViewById(R.id.mainConstraintLayout);
         View viewToFind=constraintLayout.findViewById(id);
         return viewToFind != null;
     }
 
     //stop all the buttons from working if another one was clicked
     private void cancelOtherButtons(View buttonClicked, final MyCompletionHandler completionHandler) throws Exception {
-        final ImageButton moveButton=(ImageButton) findViewById(R.id.buttonMoveAndScale);
+        final ImageButton moveButton=findViewById(R.id.buttonMoveAndScale);
 
         switch (buttonClicked.getId()){
             case R.id.buttonMoveAndScale:
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
 
         //remove the recyclerview  from the main constraintlayout.
-        ConstraintLayout constraintLayout=(ConstraintLayout)findViewById(R.id.mainConstraintLayout);
+        ConstraintLayout constraintLayout=findViewById(R.id.mainConstraintLayout);
         constraintLayout.removeView(mRecyclerView);
     }
 
@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
 
         // Gets the main constraint layout
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.mainConstraintLayout);
+        ConstraintLayout layout = findViewById(R.id.mainConstraintLayout);
         ConstraintSet constraintSet= new ConstraintSet();
 
 
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
     @Override
     public float getSubColorRecyclerViewPosY(){
         float yPosRecycler = mRecyclerView.getY();
-        float recyclerHeight= (float)mRecyclerView.getHeight();
+        float recyclerHeight= mRecyclerView.getHeight();
         Log.d("ColorsDebug", "recyclerview y: " + yPosRecycler);
         Log.d("ColorsDebug", "recyclerview h: " + recyclerHeight);
 
@@ -847,13 +847,13 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
          @Override
         public void onClick(View view) {
 
-         final ImageButton jesusTeacherButton=(ImageButton)findViewById(R.id.myJesusTeacherButton);
+         final ImageButton jesusTeacherButton=findViewById(R.id.myJesusTeacherButton);
 
             switch (stepCount) {
                 case 1:
                     disableNextStepButton();
                     // Gets the buttons layout
-                    ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.buttonsLayout);
+                    ConstraintLayout layout = findViewById(R.id.buttonsLayout);
                     //find the globalvisiblerect of the colors button
                     Rect colorsButtonLocations = new Rect();
                     buttonColors.getGlobalVisibleRect(colorsButtonLocations);
@@ -1046,8 +1046,8 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                 case 4:
                     disableNextStepButton();
                     //eraser animation
-                    ConstraintLayout buttonLayout = (ConstraintLayout) findViewById(R.id.buttonsLayout);
-                    final ImageButton eraserButton=(ImageButton) findViewById(R.id.buttonEraser);
+                    ConstraintLayout buttonLayout = findViewById(R.id.buttonsLayout);
+                    final ImageButton eraserButton=findViewById(R.id.buttonEraser);
                     Rect visibleRect=new Rect();
                     buttonLayout.getGlobalVisibleRect(visibleRect);
 
@@ -1102,10 +1102,10 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                 case 5:
                     disableNextStepButton();
                     //move and scale animation
-                    ConstraintLayout moveButtonLayout = (ConstraintLayout) findViewById(R.id.buttonsLayout);
+                    ConstraintLayout moveButtonLayout = findViewById(R.id.buttonsLayout);
                     Rect moveVisibleRect=new Rect();
                     moveButtonLayout.getGlobalVisibleRect(moveVisibleRect);
-                    final ImageButton moveButton=(ImageButton) findViewById(R.id.buttonMoveAndScale);
+                    final ImageButton moveButton=findViewById(R.id.buttonMoveAndScale);
 
                     jesusPos = new Point();
                     jesusPos.x = (int) (jesusTeacherButton.getX() - moveButton.getX() - moveButton.getWidth());
@@ -1161,16 +1161,16 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
                     View endMessageView = LayoutInflater.from(MainActivity.this)
                             .inflate(R.layout.tutorial_end_message_layout, null, false);
                     endDialog.setContentView(endMessageView);
-                    ImageButton playButton = (ImageButton) endMessageView.findViewById(R.id.tutorialButtonPlay);
+                    ImageButton playButton = endMessageView.findViewById(R.id.tutorialButtonPlay);
                     // Rotated 90° like the other tutorial views.
                     endMessageView.setRotation(90f);
                     playButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             endDialog.cancel();
-                            ConstraintLayout mainLayout = (ConstraintLayout) findViewById(R.id.mainConstraintLayout);
-                            RelativeLayout tutorialLayout = (RelativeLayout) findViewById(R.id.tutorialRelativeLayout);
-                            ImageButton nextStepButton = (ImageButton) tutorialLayout.findViewById(R.id.myNextStepButton);
+                            ConstraintLayout mainLayout = findViewById(R.id.mainConstraintLayout);
+                            RelativeLayout tutorialLayout = findViewById(R.id.tutorialRelativeLayout);
+                            ImageButton nextStepButton = tutorialLayout.findViewById(R.id.myNextStepButton);
                             // The next button's infinite pulse is cleared before the button is
                             // removed.
                             nextStepButton.clearAnimation();
@@ -1209,7 +1209,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
         private void enableNextStepButton() {
 
-            ImageButton nextStepButton=(ImageButton) findViewById(R.id.myNextStepButton);
+            ImageButton nextStepButton=findViewById(R.id.myNextStepButton);
             //make the button enable
             nextStepButton.setEnabled(true);
             //animation for next step button
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
 
         }
         private void disableNextStepButton(){
-            ImageButton nextStepButton=(ImageButton) findViewById(R.id.myNextStepButton);
+            ImageButton nextStepButton=findViewById(R.id.myNextStepButton);
             //disable next button
             nextStepButton.setEnabled(false);
             // Clearing the pulse animation also drops its fill-after alpha.
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
             //simulates drawing on the canvas for the tutorial
 
             int[] locationOnScreen= new int[2];
-            final ImageButton jesusButton=(ImageButton) findViewById(R.id.myJesusTeacherButton);
+            final ImageButton jesusButton=findViewById(R.id.myJesusTeacherButton);
 
             jesusButton.getLocationOnScreen(locationOnScreen);
 

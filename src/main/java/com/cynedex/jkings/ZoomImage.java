@@ -762,7 +762,7 @@ public class ZoomImage extends View {
 
         Matrix matrix = new Matrix();
                 matrix.postRotate(90);
-        Bitmap rotatedBitmap=originalBitmap = Bitmap.createBitmap(originalBitmap, 0,0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0,0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
 
 
         setDrawImageBitmap(rotatedBitmap);

@@ -106,7 +106,7 @@ public class CustomSlider extends FrameLayout {
                         mStartPosX = posX;
                         // For example, max 100, width 400 and a finger at 200 give 50, which is
                         // reported as 51. A listener must be set before dragging.
-                        int value = (int) (MAX_VALUE * ((float)mStartPosX/this.getWidth()));
+                        int value = (int) (MAX_VALUE * (mStartPosX/this.getWidth()));
                         mListener.onSliderMove(value + 1);
                     }
                 }

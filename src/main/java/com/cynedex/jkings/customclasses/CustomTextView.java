@@ -34,7 +34,7 @@ public class CustomTextView extends View {
 
     private void setupPaint(){
         // The text size is 3.5% of the view height, so a 1000 px view gives 35 px.
-        int fontSize = (int)((double)mHeight*0.035);
+        int fontSize = (int)(mHeight*0.035);
         pTop.setStyle(Paint.Style.STROKE);
         pTop.setColor(Color.rgb(172, 115, 57));
         pTop.setStrokeJoin(Paint.Join.ROUND);
@@ -64,7 +64,7 @@ public class CustomTextView extends View {
         p1.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"fonts/candyshop.ttf"));
 
         // The gradient runs vertically over 90% of the text size and mirrors beyond that.
-        p1.setShader(new LinearGradient(0, 0,0, (float)((double)fontSize*0.9),Color.rgb(255,153,0),Color.rgb(255, 219, 77), Shader.TileMode.MIRROR));
+        p1.setShader(new LinearGradient(0, 0,0, (float)(fontSize*0.9),Color.rgb(255,153,0),Color.rgb(255, 219, 77), Shader.TileMode.MIRROR));
         p1.setAntiAlias(true);
     }
 
