@@ -21,7 +21,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -192,8 +191,7 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
         RelativeLayout relativeLayoutForTutorial=MainActivity.this.findViewById(R.id.tutorialRelativeLayout);
         int nextStepButtonSize= (int)(buttonSize*0.7);
         RelativeLayout.LayoutParams tutorialNextButtonLayoutParams = new RelativeLayout.LayoutParams(nextStepButtonSize, nextStepButtonSize);
-        // -1 is RelativeLayout.TRUE.
-        tutorialNextButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        tutorialNextButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         tutorialNextButtonLayoutParams.rightMargin= 10;
         tutorialNextButtonLayoutParams.topMargin= 10;
         relativeLayoutForTutorial.addView(nextStepButton,tutorialNextButtonLayoutParams);
@@ -258,11 +256,6 @@ public class MainActivity extends AppCompatActivity implements ColorAdapter.Chan
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-
-        //fiding device dimensions values
-        DisplayMetrics displayMetrics=new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int displayHeight=displayMetrics.heightPixels;
 
         // specify an adapter
         ColorAdapter colorAdapter= new ColorAdapter(MainActivity.this,MainActivity.this,0);

@@ -487,15 +487,15 @@ public class ZoomImage extends View {
         int height = getHeight();
         float[] values = new float[9];
         matrix.getValues(values);
-        float transX = values[2] + dx;
-        float transY = values[5] + dy;
+        float transX = values[Matrix.MTRANS_X] + dx;
+        float transY = values[Matrix.MTRANS_Y] + dy;
         float absDx = Math.abs(transX);
         float absDy = Math.abs(transY);
 
         boolean insideLimittedFromLeftSide = transX < 0;
-        boolean insideLimittedFromRightSide = absDx < (width * (values[0] - 1));
+        boolean insideLimittedFromRightSide = absDx < (width * (values[Matrix.MSCALE_X] - 1));
         boolean insideLimittedFromTopSide = transY < 0;
-        boolean insideLimittedFromDownSide = absDy < (height * (values[4] - 1));
+        boolean insideLimittedFromDownSide = absDy < (height * (values[Matrix.MSCALE_Y] - 1));
 
         return insideLimittedFromLeftSide && insideLimittedFromRightSide && insideLimittedFromTopSide && insideLimittedFromDownSide;
     }
@@ -536,10 +536,6 @@ public class ZoomImage extends View {
             int hDraw = backgroundBitmapScaled.getHeight();
 
             Log.d("juli", "wBackground "+ wDraw + " hBackground " + hDraw);
-
-            Paint pNeg = new Paint();
-
-            pNeg.setColor(Color.RED);
 
         }
 
@@ -757,8 +753,6 @@ public class ZoomImage extends View {
     public void setDrawImage(int drawableResource, int deviceWidth) {
 
         Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), drawableResource);
-        int wOriginalImage = originalBitmap.getWidth();
-        int hOriginalImage = originalBitmap.getHeight();
 
         Matrix matrix = new Matrix();
                 matrix.postRotate(90);
@@ -907,7 +901,6 @@ public class ZoomImage extends View {
         // The tutorial path swaps axes: the horizontal coordinate is y and the vertical is x.
         drawPath.moveTo(fromPoint.y, fromPoint.x);
 
-        Handler handler = new Handler();
         final Timer timer = new Timer();
         TimerTask asyncDraw = new TimerTask() {
 
